@@ -13,7 +13,10 @@ public final class EP6RestClientPlugin extends AbstractPlugin {
         // credentials and base URI.
         install(new Ep6WsConfigPlugin());
 
+        // WebTargetBuilder and InvocationBuilderFactory use the EP6 versions; Client instances
+        // come from JerseyClientProvider.
         bind(WebTargetBuilder.class).to(WebTargetBuilderEP6.class);
         bind(Client.class).toProvider(JerseyClientProvider.class);
+        bind(InvocationBuilderFactory.class).to(InvocationBuilderEP6.class);
     }
 }
