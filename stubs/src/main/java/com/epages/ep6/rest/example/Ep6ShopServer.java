@@ -29,6 +29,7 @@ public final class Ep6ShopServer {
     private static final Pattern STATUS_PATH = Pattern.compile(".*/status/(\\d{3})");
     private static final String[] ECHOED_HEADERS = {"Accept", "User-Agent", "X-Forwarded-For", "X-Forwarded-Host",
             "X-Forwarded-Server", "Content-Type"};
+    private static final ObjectMapper JSON = new ObjectMapper();
 
     private Ep6ShopServer() {
     }
@@ -66,7 +67,7 @@ public final class Ep6ShopServer {
                 : !SHOP_PATH.matcher(path).matches() ? 404
                 : status.matches() ? Integer.parseInt(status.group(1))
                 : 200;
-        byte[] body = new ObjectMapper().writeValueAsBytes(echo);
+        byte[] body = JSON.writeValueAsBytes(echo);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
