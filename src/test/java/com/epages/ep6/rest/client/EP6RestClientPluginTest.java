@@ -2,6 +2,7 @@ package com.epages.ep6.rest.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.epages.ep6.rest.example.Ep6ShopServer;
@@ -18,6 +19,7 @@ import java.util.Map;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.core.Response;
 
+import org.glassfish.jersey.client.JerseyWebTarget;
 import org.glassfish.jersey.media.multipart.FormDataMultiPart;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,6 +85,13 @@ public class EP6RestClientPluginTest {
 
         echo = echo(factory.create("DemoShop", "products", Collections.singletonMap("q", new Object[] {"shirt"})).get());
         assertEquals("q=shirt", echo.get("query"));
+    }
+
+    @Test
+    public void targetBuildersShareOneClient() {
+        Injector injector = injector();
+        assertSame(((JerseyWebTarget) injector.getInstance(WebTargetBuilder.class).get("DemoShop")).getConfiguration().getClient(),
+                ((JerseyWebTarget) injector.getInstance(WebTargetBuilder.class).get("DemoShop")).getConfiguration().getClient());
     }
 
     @Test

@@ -8,7 +8,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 
 import javax.inject.Inject;
-import javax.ws.rs.ClientErrorException;
+import javax.ws.rs.ServerErrorException;
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.WebTarget;
 import javax.ws.rs.core.Response.Status;
@@ -56,7 +56,7 @@ final class WebTargetBuilderEP6 implements WebTargetBuilder {
         } catch (URISyntaxException e) {
             final String errorMsg = String.format("cannot convert (EP6 SOAP) URL '%s' to associated (EP6 REST) URI",
                     soapWSURL);
-            throw new ClientErrorException(errorMsg, Status.BAD_GATEWAY, e);
+            throw new ServerErrorException(errorMsg, Status.BAD_GATEWAY, e);
         }
     }
 
