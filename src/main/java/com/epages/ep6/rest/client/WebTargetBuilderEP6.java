@@ -39,8 +39,8 @@ final class WebTargetBuilderEP6 implements WebTargetBuilder {
         WebServiceConfiguration wsConfig = wsConfigService.get(shopId);
         HttpAuthenticationFeature authFeature = HttpAuthenticationFeature.basic(wsConfig.getUsername(), wsConfig.getPassword());
 
-        URI restURI = URI.create(wsConfig.getWebServiceURI().toString());
-        log.debug("EP6 Rest URL={}", restURI.toString());
+        URI restURI = wsConfig.getWebServiceURI();
+        log.debug("EP6 Rest URL={}", restURI);
 
         // Registering on the target rather than the shared Client keeps one shop's credentials off
         // other shops' targets.
