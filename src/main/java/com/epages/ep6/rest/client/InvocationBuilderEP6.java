@@ -13,11 +13,11 @@ import org.apache.commons.lang.StringUtils;
 
 final class InvocationBuilderEP6 implements InvocationBuilderFactory {
 
-	private final WebTargetBuilder target;
+	private final WebTargetBuilder webTargetBuilder;
 	
 	@Inject
-	public InvocationBuilderEP6(WebTargetBuilder target) {
-		this.target = target;
+	public InvocationBuilderEP6(WebTargetBuilder webTargetBuilder) {
+		this.webTargetBuilder = webTargetBuilder;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class InvocationBuilderEP6 implements InvocationBuilderFactory {
 
 	@Override
 	public Builder create(String shopId, String resourcePath, Map<String, Object[]> query) {
-		WebTarget restSvc = target.get(shopId);
+		WebTarget restSvc = webTargetBuilder.get(shopId);
 		// A null or empty path leaves the shop's base target unchanged.
 		if (!StringUtils.isEmpty(resourcePath)) {
 			restSvc = restSvc.path(resourcePath);
