@@ -8,6 +8,7 @@ import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 
 import org.glassfish.jersey.client.ClientProperties;
+import org.glassfish.jersey.client.HttpUrlConnectorProvider;
 import org.glassfish.jersey.filter.LoggingFilter;
 import org.glassfish.jersey.jackson.JacksonFeature;
 
@@ -23,7 +24,7 @@ final class JerseyClientProvider implements Provider<Client> {
         clientBuilder.register(new LoggingFilter(Logger.getLogger("communication.log.ep6"), true));
         clientBuilder.register(JacksonFeature.class);
         clientBuilder.register(ClientErrorMarkerResponseFilter.class);
-        clientBuilder.property("jersey.config.client.httpUrlConnection.setMethodWorkaround", true);
+        clientBuilder.property(HttpUrlConnectorProvider.SET_METHOD_WORKAROUND, true);
         // The connect timeout is 5000 ms (5 s) and the read timeout is 30000 ms (30 s).
         clientBuilder.property(ClientProperties.CONNECT_TIMEOUT, 5000);
         clientBuilder.property(ClientProperties.READ_TIMEOUT, 30000);
